@@ -15,6 +15,7 @@ import com.tellerel.core.activities.PhoneLoginActivity
 import com.tellerel.core.data.api.ApiClient
 import com.tellerel.core.data.local.prefs.UserPrefs
 import com.tellerel.core.utils.ActivityNavigator
+import com.tellerel.core.utils.CommonUtils
 import com.tellerel.core.utils.RequestUtils
 
 /**
@@ -66,7 +67,7 @@ private fun Context.createAppraiseView(
         view.findViewById<EditText>(R.id.etContent).let {
             val content = it.text.toString()
             if (content.isNotEmpty()) {
-                if (RequestUtils.isLogin()) {
+                if (CommonUtils.isLogin()) {
                     val body = RequestUtils.createBody(
                         Pair("evaluateContent", content),
                         Pair("gameId", UserPrefs.gameId),
@@ -82,7 +83,7 @@ private fun Context.createAppraiseView(
                 } else {
                     // Not logged in opens the login screen without dismissing, so the typed reply
                     // stays in the dialog.
-                    ActivityNavigator.startActivity(this@createAppraiseView, PhoneLoginActivity::class.java)
+                    ActivityNavigator.start(this@createAppraiseView, PhoneLoginActivity::class.java)
                 }
 
             } else {

@@ -7,16 +7,16 @@ import android.webkit.WebView
 import com.tellerel.core.data.api.ApiClient
 import com.tellerel.core.http.bean.Code
 import com.tellerel.core.utils.RequestUtils
-import kotlin.jvm.d.j1
+import kotlin.jvm.internal.Ref
 
 class PayClickListener(
     val context: Context,
     val memberId: Int,
-    val payType: j1.f_2,
+    val payType: Ref.IntRef,
     val payAmount: String,
     val activity: Context,
-    val refF: j1.h_2,
-    val refG: j1.h_2,
+    val refF: Ref.ObjectRef<*>,
+    val refG: Ref.ObjectRef<*>,
     val webView: WebView,
     val callback: (Code<*>)-> Unit
 ) : View.OnClickListener {
@@ -28,7 +28,7 @@ class PayClickListener(
     override fun onClick(v: View?) {
         val requestBody = RequestUtils.createBody(
             "memberId" to memberId,
-            "payType" to payType.a,
+            "payType" to payType.element,
             "tradeType" to 2,
             "payAmount" to payAmount
         )

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tellerel.core.R
 import com.tellerel.core.activities.BaseActivity
-import com.tellerel.core.dialog.CustomerServiceDialog
-import com.tellerel.core.net.request.ApiClient
+import com.tellerel.core.data.api.ApiClient
+import com.tellerel.core.dialog.customerServiceDialog
 import com.tellerel.core.youxiaoke.fragment.adapter.AccountListAdapter
 import kotlinx.android.synthetic.main.activity_account_ke.*
 
@@ -19,7 +19,7 @@ class KeAccountActivity : BaseActivity() {
         setContentView(R.layout.activity_account_ke)
         initAccountList()
         customerService.setOnClickListener {
-            CustomerServiceDialog.showCustomerService(this, this, {})
+            customerServiceDialog(this, {})
         }
     }
 
@@ -32,8 +32,8 @@ class KeAccountActivity : BaseActivity() {
             accRv.layoutManager = LinearLayoutManager(this@KeAccountActivity, RecyclerView.VERTICAL, false)
             accountAdapter = AccountListAdapter(R.layout.item_account_list_hw, data)
             accRv.adapter = accountAdapter
-            accountAdapter.G1(true)
-            accountAdapter.h1(R.layout.empty)
+            accountAdapter.isUseEmpty = true
+            accountAdapter.setEmptyView(R.layout.empty)
 
         }
     }

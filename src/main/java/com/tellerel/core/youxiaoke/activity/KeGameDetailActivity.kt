@@ -21,11 +21,11 @@ import com.tellerel.core.activities.BaseActivity
 import com.tellerel.core.activities.PhoneLoginActivity
 import com.tellerel.core.activities.VerifiedActivity
 import com.tellerel.core.data.api.ApiClient
-import com.tellerel.core.data.user.local.UserPrefs
+import com.tellerel.core.data.local.prefs.UserPrefs
 import com.tellerel.core.dialog.AccountDisplay
-import com.tellerel.core.dialog.CustomerServiceDialog
 import com.tellerel.core.dialog.PurchaseDialog
 import com.tellerel.core.dialog.WelfareDialog
+import com.tellerel.core.dialog.customerServiceDialog
 import com.tellerel.core.holder.AccountHolder
 import com.tellerel.core.http.bean.GameDetailBean
 import com.tellerel.core.utils.ActivityNavigator
@@ -74,7 +74,7 @@ class KeGameDetailActivity : BaseActivity(), ResultListener {
             // Every bound URL is appended here, and preview opens with that list.
             imageUrls.add(item)
             holder.getView<ImageView>(R.id.image).setOnClickListener {
-                CommonUtils.showImagePreview(context, imageUrls, itemCount)
+                CommonUtils.showImagePreview(context, imageUrls, holder.adapterPosition)
             }
         }
 
@@ -82,8 +82,8 @@ class KeGameDetailActivity : BaseActivity(), ResultListener {
 
     private fun bindDetail(c: GameDetailBean) {
         val gsy = MyApplication.getProxy(context)!!
-        val jiele = gsy.j(c.gameVideo)
-        Glide.with(context).asDrawable().load(c.thumbnail).into(jzvideo.n2)
+        val jiele = gsy.getProxyUrl(c.gameVideo)
+        Glide.with(context).asDrawable().load(c.thumbnail).into(jzvideo.posterImageView)
         jzvideo.setUp(jiele, "", 0)
         gamePathTv.text = Html.fromHtml("<p>1、购买账号后，你将直接获得拥有该商品信息的账号密码。</p><p>2、购买完成后，可在消息页面查收游戏账号密码。可通过游戏所属平台下载该游戏。</p><p>3、根据国家法律规定，未成年人不能参与虚拟物品交易</p>")
         gameTitle.text = c.gameAbbreviation
@@ -178,13 +178,13 @@ class KeGameDetailActivity : BaseActivity(), ResultListener {
         loadGameDetail()
         setupPurchaseButton()
         tvComment.setOnClickListener {
-            CustomerServiceDialog.showCustomerService(context, context) {}
+            context.customerServiceDialog(context) {}
         }
     }
 
     override fun onPause() {
         super.onPause()
-        Jzvd.K()
+        Jzvd.releaseAllVideos()
     }
 
     override fun onResume() {

@@ -1,0 +1,3 @@
+package com.gushenge.core.listeners
+
+interface ResultListener

@@ -1,0 +1,3 @@
+package com.tellerel.core.http.bean
+
+data class LoginBean(val userId: String, val token: String)
