@@ -1,7 +1,6 @@
 package com.tellerel.core
 
 import android.webkit.WebView
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.tellerel.core.activities.PhoneLoginActivity
 import com.tellerel.core.activities.VerifiedActivity
 import com.tellerel.core.data.local.prefs.UserPrefs
@@ -22,8 +21,9 @@ class GameDetailTest : AppTest() {
     fun showsTheGameAndItsTypeOneScreenshots() {
         val screen = detail().get()
         assertEquals("仙侠奇缘" to "角色扮演 仙侠", screen.gameNameTv.text to screen.desc.text)
-        val shots = screen.gamePhotoRv.apply { layout(0, 0, 1080, 400) }
-        assertEquals(listOf("http://127.0.0.1/shot1.png", "http://127.0.0.1/shot2.png"), (shots.adapter as BaseQuickAdapter<*, *>).data)
+        val shots = screen.gamePhotoRv.apply { layout(0, 0, 1080, 400); adapter!!.notifyDataSetChanged(); measure(0, 0); layout(0, 0, 1080, 400) }
+        // once each, after a rebind
+        assertEquals(listOf("http://127.0.0.1/shot1.png", "http://127.0.0.1/shot2.png"), (shots.adapter as KeGameDetailActivity.GameScreenshotAdapter).imageUrls)
         shots.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
@@ -69,7 +69,9 @@ class GameDetailTest : AppTest() {
         controller.pause().resume()
         waitForToast("支付失败！")
         assertFalse(UserPrefs.isPaid())
-        order.paid = true // only a test confirms a payment
+        dialog.window!!.decorView.click(R.id.btPay)
+        waitFor { screen.productId != order.productId }
+        server.orders[screen.productId]!!.paid = true // only a test confirms a payment
         controller.pause().resume()
         waitForToast("支付成功！")
         assertEquals("查看已购账号", screen.getAccount.text)

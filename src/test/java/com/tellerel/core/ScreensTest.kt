@@ -45,7 +45,7 @@ class ScreensTest : AppTest() {
     @Test
     fun launcherEntriesReachTheirScreens() {
         val root = open(KeMainActivity::class.java).findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-        val entries = (root as androidx.constraintlayout.widget.ConstraintLayout).getChildAt(0) as ViewGroup
+        val entries = (root as ViewGroup).getChildAt(0) as ViewGroup
         listOf(KeGameDetailActivity::class.java, KeAccountActivity::class.java, PhoneLoginActivity::class.java)
             .forEachIndexed { i, screen -> entries.getChildAt(i).performClick(); assertEquals(screen.name, started()) }
         entries.getChildAt(3).performClick()

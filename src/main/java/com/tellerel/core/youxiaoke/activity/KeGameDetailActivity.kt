@@ -68,11 +68,9 @@ class KeGameDetailActivity : BaseActivity(), ResultListener {
     }
 
     internal class GameScreenshotAdapter(layoutResId: Int, beans: ArrayList<String>) : BaseQuickAdapter<String, BaseViewHolder>(layoutResId, beans) {
-        val imageUrls = ArrayList<String>()
+        val imageUrls = beans
         override fun convert(holder: BaseViewHolder, item: String) {
             Glide.with(context!!).load(item).into(holder.getView<ImageView>(R.id.image))
-            // Every bound URL is appended here, and preview opens with that list.
-            imageUrls.add(item)
             holder.getView<ImageView>(R.id.image).setOnClickListener {
                 CommonUtils.showImagePreview(context, imageUrls, holder.adapterPosition)
             }
@@ -194,6 +192,7 @@ class KeGameDetailActivity : BaseActivity(), ResultListener {
         }
         // Check the payment result after coming back from the purchase dialog
         if (awaitingPayment) {
+            awaitingPayment = false
             // `awaitingPayment` is set by the purchase dialog callback, so the result is checked
             // only after a purchase was started.
             ApiClient.checkPayResult(productId){
