@@ -57,8 +57,7 @@ class KeGameDetailActivity : BaseActivity(), ResultListener {
         return value
     }
     private fun loadGameDetail() {
-        val c = ApiClient
-        c.getGameDetail(this) {
+        ApiClient.getGameDetail(this) {
             // `gameName` stays empty until this reply arrives, so dialogs opened earlier receive
             // an empty name.
             bean = data
@@ -70,7 +69,7 @@ class KeGameDetailActivity : BaseActivity(), ResultListener {
     internal class GameScreenshotAdapter(layoutResId: Int, beans: ArrayList<String>) : BaseQuickAdapter<String, BaseViewHolder>(layoutResId, beans) {
         val imageUrls = beans
         override fun convert(holder: BaseViewHolder, item: String) {
-            Glide.with(context!!).load(item).into(holder.getView<ImageView>(R.id.image))
+            Glide.with(context).load(item).into(holder.getView<ImageView>(R.id.image))
             holder.getView<ImageView>(R.id.image).setOnClickListener {
                 CommonUtils.showImagePreview(context, imageUrls, holder.adapterPosition)
             }
@@ -78,22 +77,22 @@ class KeGameDetailActivity : BaseActivity(), ResultListener {
 
     }
 
-    private fun bindDetail(c: GameDetailBean) {
-        val gsy = MyApplication.getProxy(context)!!
-        val jiele = gsy.getProxyUrl(c.gameVideo)
-        Glide.with(context).asDrawable().load(c.thumbnail).into(jzvideo.posterImageView)
-        jzvideo.setUp(jiele, "", 0)
+    private fun bindDetail(detail: GameDetailBean) {
+        val proxy = MyApplication.getProxy(context)!!
+        val videoUrl = proxy.getProxyUrl(detail.gameVideo)
+        Glide.with(context).asDrawable().load(detail.thumbnail).into(jzvideo.posterImageView)
+        jzvideo.setUp(videoUrl, "", Jzvd.SCREEN_NORMAL)
         gamePathTv.text = Html.fromHtml("<p>1、购买账号后，你将直接获得拥有该商品信息的账号密码。</p><p>2、购买完成后，可在消息页面查收游戏账号密码。可通过游戏所属平台下载该游戏。</p><p>3、根据国家法律规定，未成年人不能参与虚拟物品交易</p>")
-        gameTitle.text = c.gameAbbreviation
+        gameTitle.text = detail.gameAbbreviation
         welfareIntroduction.setOnClickListener {
-            WelfareDialog.show(context, c.gameGeneralize.toString(), c.welfareIntroduction.toString(), "sdf")
+            WelfareDialog.show(context, detail.gameGeneralize.toString(), detail.welfareIntroduction.toString(), "sdf")
 
         }
-        gameNameTv.text = c.gameName
-        desc.text = "${c.genreNameFirst} ${c.genreNameSencord}"
-        gameWelfare.text = Html.fromHtml(c.welfareIntroduction)
+        gameNameTv.text = detail.gameName
+        desc.text = "${detail.genreNameFirst} ${detail.genreNameSencord}"
+        gameWelfare.text = Html.fromHtml(detail.welfareIntroduction)
         val list = ArrayList<String>()
-        c.gameScreenshots.forEach {
+        detail.gameScreenshots.forEach {
             // Only screenshots of type 1 go into the horizontal strip.
             if (it.screenshotType == 1) {
                 list.add(it.screenshotAddr)
@@ -197,16 +196,14 @@ class KeGameDetailActivity : BaseActivity(), ResultListener {
             // only after a purchase was started.
             ApiClient.checkPayResult(productId){
                 if (data) {
-                    val toast = Toast.makeText(this@KeGameDetailActivity, "支付成功！", Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(this@KeGameDetailActivity, "支付成功！", Toast.LENGTH_SHORT).show()
                     // Storing the paid flag makes every later onResume return at the early check
                     // above.
                     UserPrefs.setPaid(true)
                     getAccount.text = "查看已购账号"
                     joined = true
                 } else {
-                    val toast = Toast.makeText(this@KeGameDetailActivity, "支付失败！", Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(this@KeGameDetailActivity, "支付失败！", Toast.LENGTH_SHORT).show()
                 }
             }
         }
