@@ -15,8 +15,8 @@ class PayClickListener(
     val payType: Ref.IntRef,
     val payAmount: String,
     val activity: Context,
-    val refF: Ref.ObjectRef<*>,
-    val refG: Ref.ObjectRef<*>,
+    val dialogRef: Ref.ObjectRef<*>,
+    val productIdRef: Ref.ObjectRef<*>,
     val webView: WebView,
     val callback: (Code<*>)-> Unit
 ) : View.OnClickListener {
