@@ -89,7 +89,6 @@ private fun Context.createView(context: Context, listener: () -> Unit): View {
             outBtn.text = "点击跳转QQ，加客服好友咨询"
             outBtn.setOnClickListener {
                 try {
-                    val intent = Intent()
                     val myClipboard: ClipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val myClip = ClipData.newPlainText("data", UserPrefs.qqNumber)
                     myClipboard.setPrimaryClip(myClip)
@@ -98,9 +97,9 @@ private fun Context.createView(context: Context, listener: () -> Unit): View {
                     toast.show()
                     // The launch intent is null when the package is absent; the forced unwrap
                     // throws and lands in the same catch, after the number is already copied.
-                    val intent1 = context.packageManager.getLaunchIntentForPackage("com.tencent.mobileqq")!!
-                    intent1.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    context.startActivity(intent1)
+                    val intent = context.packageManager.getLaunchIntentForPackage("com.tencent.mobileqq")!!
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    context.startActivity(intent)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     toast("您还没有安装QQ，请先安装软件")
